@@ -6,11 +6,18 @@ import configuration.Settings;
 import dataStructures.Tree;
 import dataStructures.TreeNode;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Vector;
 
+import modeling.TreeMatching;
+import modeling.TreeModeling;
+
+import org.xmldb.api.DatabaseManager;
 import org.xmldb.api.base.Collection;
 import org.xmldb.api.base.Database;
+import org.xmldb.api.base.XMLDBException;
+import org.xmldb.api.modules.XMLResource;
 
 import ui.NodeWeightForm;
 import ui.SettingsForm;
@@ -62,8 +69,66 @@ public class deepSearch {
     private String fN;
     private Vector<String> Er; 
 
+    /**
+     * Searches each path again over all cases of the collection that settings.xml names: the
+     * pattern's subtree at the path is matched with each case's subtree there, and the case most
+     * similar at the path gives the "path!-!value" entries of the nodes directly under it, each
+     * path once. The entries that pass GroupChecker1 fill the "nll" placeholders of the template
+     * through XmlCreator, which stores the adapted room.
+     */
     public void REsearch(String FileName, Vector<String> SearchPaths) {
-        
+        ParentPath = new Vector<String>();
+        Er = new Vector<String>();
+        try {
+            dbClass = Class.forName(driver);
+            database = (Database) dbClass.newInstance();
+            DatabaseManager.registerDatabase(database);
+            settings.load("settings.xml");
+            collection = database.getCollection(
+                    "exist://" + settings.getExistHost() + ":" + settings.getExistPort() + "/exist/xmlrpc/db/" + settings.getExistDb(),
+                    settings.getExistUser(), settings.getExistPass());
+            xmlFiles = collection.listResources();
+
+            for (String path : SearchPaths) {
+                TreeModeling patternModel = new TreeModeling(FileName, path);
+                pattern = patternModel.getTree();
+                pHash = patternModel.getHashMap();
+                Sim = -1;
+                TreeNode bestNode = null;
+                for (rowNumber = 0; rowNumber < xmlFiles.length; rowNumber++) {
+                    TreeModeling curModel;
+                    try {
+                        curModel = new TreeModeling((XMLResource) collection.getResource(xmlFiles[rowNumber]), path);
+                    } catch (IndexOutOfBoundsException ioobe) {
+                        // the case lacks the path
+                        continue;
+                    }
+                    curTree = curModel.getTree();
+                    curTreeHash = curModel.getHashMap();
+                    similarity = new TreeMatching(pHash, curTreeHash).removeUniqueEntries();
+                    if (similarity > Sim) {
+                        Sim = similarity;
+                        fN = xmlFiles[rowNumber];
+                        bestNode = curTree.getRootNode();
+                    }
+                }
+                if (bestNode == null) {
+                    continue;
+                }
+                System.out.println("MOST SIMILAR AT " + path + ": " + fN);
+                for (TreeNode node : bestNode.getChildren()) {
+                    if (!node.getData().isEmpty() && !ParentPath.contains(node.getLabel())) {
+                        ParentPath.add(node.getLabel());
+                        Er.add(node.getLabel() + "!-!" + node.getData());
+                    }
+                }
+            }
+            if (!Er.isEmpty()) {
+                new XmlCreator().makeXml(new GroupCheck().GroupChecker1(Er));
+            }
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | XMLDBException | IOException e) {
+            e.printStackTrace();
+        }
     }
  
 }
