@@ -116,6 +116,8 @@ public class deepSearch {
                     continue;
                 }
                 System.out.println("MOST SIMILAR AT " + path + ": " + fN);
+                // a node without a value, such as an element that holds only attributes, gives no
+                // entry: modifyDocument needs a value after "!-!"
                 for (TreeNode node : bestNode.getChildren()) {
                     if (!node.getData().isEmpty() && !ParentPath.contains(node.getLabel())) {
                         ParentPath.add(node.getLabel());
