@@ -69,9 +69,9 @@ public Vector<String> GroupChecker1(Vector<String> CheckV1) {
                 }
                 
                 System.out.println("Gvec2: "+Gvec2);
-            // truth gets one "1" per entry whose part before "!-!" equals a remaining group path.
-            // Equal sizes mean every path is present, so a group with no remaining paths always
-            // passes.
+            // truth gets one "1" per remaining group path that is the part before "!-!" of some
+            // entry, however many values it has. Equal sizes mean every path is present, so a
+            // group with no remaining paths always passes.
             Vector<String> truth = new Vector<String>();   
             for (int x = 0; x < Gvec1.size(); x++) {
                 System.out.println("Gvec1.x" + Gvec1.get(x));
@@ -83,6 +83,7 @@ public Vector<String> GroupChecker1(Vector<String> CheckV1) {
                         if (sav[0].equals(Gvec1.get(x))) {
                             System.out.println("CheckV.y: " + CheckV.get(y));
                             truth.add("1");
+                            break;
                         }
                     }
                     

@@ -40,8 +40,10 @@ public class GroupCheckTest {
 
     @Test
     public void incompleteGroupIsDroppedWholeAndDuplicatesOnce() {
+        // the window group lacks its @type, however many values its RelativePosition has
         Vector<String> entries = new Vector<String>(Arrays.asList(
                 "/xml/room/wall/window/RelativePosition!-!east",
+                "/xml/room/wall/window/RelativePosition!-!north",
                 "/xml/room/wall/door/RelativePosition!-!west",
                 "/xml/room/style!-!classic",
                 "/xml/room/wall/door/@type!-!metal",
