@@ -23,15 +23,15 @@ public class Settings
 {
 	/**
 	 * Height and width default to 345 and 500 until a load replaces them. The connection fields
-	 * stay null until loaded or set.
+	 * stay empty until loaded or set, so save writes them as empty elements.
 	 */
 	private String	appHeight			= "345";
 	private String	appWidth			= "500";
-	private String	existHost			= null;
-	private String	existPort			= null;
-	private String	existDb				= null;
-	private String	existUser			= null;
-	private String	existPass			= null;
+	private String	existHost			= "";
+	private String	existPort			= "";
+	private String	existDb				= "";
+	private String	existUser			= "";
+	private String	existPass			= "";
 
 	/**
 	 * Default constructor.

@@ -109,6 +109,13 @@ public class MatchingAppTest {
         saved.load("settings.xml");
         assertEquals(700, saved.getAppWidth());
         assertEquals(520, saved.getAppHeight());
+
+        // started without settings.xml, the window stores its size all the same
+        Settings fresh = new Settings();
+        fresh.setAppWidth(700);
+        fresh.save("fresh-settings.xml");
+        saved.load("fresh-settings.xml");
+        assertEquals(700, saved.getAppWidth());
     }
 
     @Test
