@@ -103,10 +103,9 @@ public class NodeWeight
 		root.addElement("stairRelativePosition").addText(stairRelativePosition);
 		root.addElement("furnitureType").addText(furnitureType);
 
-		try {
+		try (FileOutputStream fos = new FileOutputStream(filename)) {
 			// The file is overwritten. An IOException is printed, not rethrown, so the caller
 			// cannot tell the save failed.
-			FileOutputStream fos = new FileOutputStream(filename);
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			writer = new XMLWriter(fos, format);
 			writer.write(document);

@@ -96,8 +96,7 @@ public class Settings
 		root.addElement("existUser").addText(existUser);
 		root.addElement("existPass").addText(existPass);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(filename);
+		try (FileOutputStream fos = new FileOutputStream(filename)) {
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			writer = new XMLWriter(fos, format);
 			writer.write(document);
