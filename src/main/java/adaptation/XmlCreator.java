@@ -242,7 +242,7 @@ public class XmlCreator {
 	return V;
     }
 
-    private void connectToDB() {
+    private void connectToDB() throws XMLDBException {
         try {
             dbClass = Class.forName(driver);
             database = (Database) dbClass.newInstance(); 
@@ -293,8 +293,10 @@ public class XmlCreator {
             iae.printStackTrace();
         }
         catch (XMLDBException xmldbe) {
-            //Show a message under case of XMLDBException
+            //Show a message under case of XMLDBException, then pass it on: a null or stale
+            //collection must not be used
             xmldbe.printStackTrace();
+            throw xmldbe;
         }
     }
     
