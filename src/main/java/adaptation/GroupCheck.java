@@ -32,7 +32,6 @@ public Vector<String> GroupChecker1(Vector<String> CheckV1) {
             System.out.println("GtempP: " + CheckV.get(p));
         }
         
-        Gvec = new Vector();
         gettingTheXml gtx1 = new gettingTheXml();
          
         Gvec = gtx1.load();
@@ -44,7 +43,6 @@ public Vector<String> GroupChecker1(Vector<String> CheckV1) {
             // Each loaded entry is a Vector's toString, like "[a, b, c]": the brackets are
             // stripped and the rest is split on ", ".
             par = Gvec.get(h).substring(1, Gvec.get(h).length() - 1);
-            Sp = null;
             Sp = par.split(", ");
             int j=0;
             

@@ -114,17 +114,14 @@ public class XmlCreator {
         
         List list = null;
         Iterator iter = null;
-        Vector<String> Vec2 = null;
-        Vector<String> Vec3 = null;
-        Vec2 = new Vector<String>();
-        Vec3 = new Vector<String>();
+        Vector<String> Vec2 = new Vector<String>();
+        Vector<String> Vec3 = new Vector<String>();
         
         // Splitting each entry into its path and its value
         for (int y=0;y<Vec.size();y++) {
-            String[] cut = new String[2];
             System.out.println("AUTO EINAI TO VECTOR META TO SORTING " + Vec.get(y));
         
-            cut = Vec.get(y).split("!-!");
+            String[] cut = Vec.get(y).split("!-!");
         
             System.out.println("AUTO EINAI TO CUT[0] " + cut[0]);
             System.out.println("AUTO EINAI TO CUT[1] " + cut[1]);
@@ -163,15 +160,14 @@ public class XmlCreator {
             // Filling in the "nll" placeholders of the selected attributes and elements
             for (int l=0;Vec.size()>l;l++) {
                 System.out.println("VecSize: "+Vec.size());
-                int k = l;
                 
             
                 // A "/@" path selects attributes, and every other path is cast to Element. A path
                 // selecting any other node type throws ClassCastException.
-                if (Vec2.get(k).contains("/@")) {
+                if (Vec2.get(l).contains("/@")) {
                 
-                    System.out.println("VecK: "+Vec2.get(k));
-                    list = document.selectNodes(Vec2.get(k));
+                    System.out.println("VecK: "+Vec2.get(l));
+                    list = document.selectNodes(Vec2.get(l));
                     iter = list.iterator();
 
                     while (iter.hasNext()) {
@@ -180,18 +176,18 @@ public class XmlCreator {
                         // first entry in sorted order fills it, and later entries for that path
                         // change nothing.
                         if (attribute.getValue().equals("nll")){
-                            attribute.setValue(Vec3.get(k));
+                            attribute.setValue(Vec3.get(l));
                         }
                     }
                 }
                 else {
-                    list = document.selectNodes(Vec2.get(k));
+                    list = document.selectNodes(Vec2.get(l));
                     iter = list.iterator();
 
                     while (iter.hasNext()){      
                         Element titleElement = (Element) iter.next();
                         if (titleElement.getText().equals("nll")){
-                            titleElement.setText(Vec3.get(k));
+                            titleElement.setText(Vec3.get(l));
                         
                         }
                     }

@@ -142,7 +142,6 @@ public class TreeModeling {
 			SAXReader saxReader = createSaxReader();
 			Document document = saxReader.read( filename );
 			
-			pth=Path;
 			setPth(Path);
 			System.out.println("AUTO pire SAN path TO search1: "+getPth()+" k auto: "+Path);
 			// The given XPath selects the root instead of /xml/room, and again only its first
@@ -167,7 +166,6 @@ public class TreeModeling {
 			InputSource inSource = new InputSource( new StringReader( contents ) );
 			Document document = saxReader.read( inSource );
 			
-			pth=Path;
 			setPth(Path);
 			System.out.println("AUTO pire SAN path TO search2: "+getPth()+" k auto: "+Path);
 			List nodes = document.selectNodes(Path);
@@ -232,11 +230,11 @@ public class TreeModeling {
 		for( int i=0; i < attrsLength; i++ ){
 			
 			TreeNode tNode = new TreeNode( ((Node)attrs.get(i)).getPath(), ((Node)attrs.get(i)).getText(),0);
-			tNode.setParent( (TreeNode)currentNode );
+			tNode.setParent( currentNode );
 			tNode.setIndex( currentNode.getNumOfChildren() );
-			currentNode.addChild( (TreeNode)tNode );
+			currentNode.addChild( tNode );
 			
-			hashMap.put( tNode.getLabel(), (TreeNode)tNode ); 
+			hashMap.put( tNode.getLabel(), tNode ); 
 			numOfNodes++;
 		}
 		
@@ -262,10 +260,10 @@ public class TreeModeling {
 					
 					//Create a tree node out of the current child node
 					tNode = new TreeNode( curChild.getPath(), curChild.getText(),0 );
-					tNode.setParent( (TreeNode)currentNode );
+					tNode.setParent( currentNode );
 					tNode.setIndex( currentNode.getNumOfChildren() );
-					currentNode.addChild( (TreeNode)tNode );
-					hashMap.put( tNode.getLabel(), (TreeNode)tNode );	
+					currentNode.addChild( tNode );
+					hashMap.put( tNode.getLabel(), tNode );	
 					numOfNodes++;
 				}
 				else{
@@ -273,26 +271,26 @@ public class TreeModeling {
 					// A leaf with attributes keeps its raw text without the n/a rule. It gets its
 					// index before its attribute children are attached.
 					tNode = new TreeNode( curChild.getPath(), curChild.getText() );
-					tNode.setParent( (TreeNode)currentNode );
+					tNode.setParent( currentNode );
 					tNode.setIndex( currentNode.getNumOfChildren() );
 					
 					TreeNode tmpNode = null;
 					for( int j=0; j < attrsLength; j++ ){
 						
 						tmpNode = new TreeNode( ((Node)curChildAttrs.get(j)).getPath(), ((Node)curChildAttrs.get(j)).getText(), 0 );
-						tmpNode.setParent( (TreeNode)tNode );
+						tmpNode.setParent( tNode );
 						tmpNode.setIndex( tNode.getNumOfChildren() );
-						tNode.addChild( (TreeNode)tmpNode );
-						hashMap.put( tmpNode.getLabel(), (TreeNode)tmpNode );
+						tNode.addChild( tmpNode );
+						hashMap.put( tmpNode.getLabel(), tmpNode );
 						numOfNodes++;
 					}
 					
-					currentNode.addChild( (TreeNode)tNode );
-					hashMap.put( tNode.getLabel(), (TreeNode)tNode );
+					currentNode.addChild( tNode );
+					hashMap.put( tNode.getLabel(), tNode );
 					numOfNodes++;
 				}
 			}
-			else currentNode.addChild( createTreeNode( curChild, (TreeNode)currentNode ) );
+			else currentNode.addChild( createTreeNode( curChild, currentNode ) );
 		}
 
 		// Each node is counted after its children. For example, <room a="1"><x/><y b="2"/></room>
