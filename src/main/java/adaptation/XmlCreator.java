@@ -1,5 +1,6 @@
 package adaptation;
 
+import configuration.Constants;
 import configuration.Settings;
 
 import java.io.FileNotFoundException;
@@ -245,7 +246,7 @@ public class XmlCreator {
             // Registering the database
             DatabaseManager.registerDatabase(database);
             // Loading the settings
-            settings.load("settings.xml");
+            settings.load(Constants.APP_SETTINGS);
             // Getting the collection
             collection = database.getCollection(
                             "exist://"  

@@ -1,5 +1,6 @@
 package adaptation;
 
+import configuration.Constants;
 import configuration.NodeWeight;
 import configuration.Settings;
 
@@ -83,7 +84,7 @@ public class deepSearch {
             dbClass = Class.forName(driver);
             database = (Database) dbClass.newInstance();
             DatabaseManager.registerDatabase(database);
-            settings.load("settings.xml");
+            settings.load(Constants.APP_SETTINGS);
             collection = database.getCollection(
                     "exist://" + settings.getExistHost() + ":" + settings.getExistPort() + "/exist/xmlrpc/db/" + settings.getExistDb(),
                     settings.getExistUser(), settings.getExistPass());

@@ -1,5 +1,6 @@
 package dataStructures;
 
+import configuration.Constants;
 import configuration.NodeWeight;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class WeightHashMap
 		
 		// The file name is relative to the working directory, not APP_FOLDER. load mutates the
 		// NodeWeight instance shared through MatchingApp.
-		nodeWeight.load("weights.xml");
+		nodeWeight.load(Constants.NODE_WEIGHT);
 		
 		// Keys are path strings; attribute steps use @. If loading failed, the getters see null
 		// fields and throw NumberFormatException.
@@ -53,7 +54,7 @@ public class WeightHashMap
 	public void update()
 	{
 		// Overwrites the same eight keys. Any other keys already in the map stay.
-		nodeWeight.load("weights.xml");
+		nodeWeight.load(Constants.NODE_WEIGHT);
 		
 		weightHashMap.put("/xml/room/style", nodeWeight.getRoomStyle());
 		weightHashMap.put("/xml/room/functionality/MinorFunctionality", nodeWeight.getRoomMinorFunctionality());

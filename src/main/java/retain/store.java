@@ -1,5 +1,6 @@
 package retain;
 
+import configuration.Constants;
 import configuration.Settings;
 
 import org.dom4j.Document;
@@ -30,7 +31,7 @@ public class store {
     public void storeXml(Document document) throws XMLDBException, ClassNotFoundException, InstantiationException, IllegalAccessException {
         Database database = (Database) Class.forName(driver).newInstance();
         DatabaseManager.registerDatabase(database);
-        settings.load("settings.xml");
+        settings.load(Constants.APP_SETTINGS);
         Collection collection = database.getCollection(
                 "exist://" + settings.getExistHost() + ":" + settings.getExistPort() + "/exist/xmlrpc/db/" + settings.getExistDb(),
                 settings.getExistUser(), settings.getExistPass());

@@ -1,5 +1,6 @@
 package ui;
 
+import configuration.Constants;
 import configuration.NodeWeight;
 
 import dataStructures.WeightHashMap;
@@ -292,7 +293,7 @@ public class NodeWeightForm extends JDialog {
         nodeWeight.setFurnitureType(tfFurnitureType.getText());
         // Saving comes after all setters, so the file gets the full set of eight values from this
         // form.
-        nodeWeight.save("weights.xml");
+        nodeWeight.save(Constants.NODE_WEIGHT);
         
         // update the weight hash map, or create it if it does not exist yet
         if (MatchingApp.weightHashMap != null) {
@@ -314,7 +315,7 @@ public class NodeWeightForm extends JDialog {
      */
     public void showDlg() {
         // load weights and show values to text fields
-        nodeWeight.load("weights.xml");
+        nodeWeight.load(Constants.NODE_WEIGHT);
         // Loading happens right before the fields are filled, so they show what weights.xml holds
         // now, not earlier in-memory edits. String.valueOf turns each loaded value into the text
         // the field needs.

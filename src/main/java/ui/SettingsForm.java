@@ -1,5 +1,6 @@
 package ui;
 
+import configuration.Constants;
 import configuration.Settings;
 
 import java.awt.Dimension;
@@ -320,7 +321,7 @@ public class SettingsForm extends JDialog {
         settings.setExistUser(tfUsername.getText());
         // String.valueOf on the password's char array builds the text that goes into settings.
         settings.setExistPass(String.valueOf(tfPassword.getPassword()));
-        settings.save("settings.xml");
+        settings.save(Constants.APP_SETTINGS);
         // The dialog closes only after the save call.
         dispose();
     }//GEN-LAST:event_btnOkActionPerformed
@@ -335,7 +336,7 @@ public class SettingsForm extends JDialog {
      * the defaults set in initComponents. Making the dialog visible is up to the caller.
      */
     public void showDlg() {
-        settings.load("settings.xml");
+        settings.load(Constants.APP_SETTINGS);
         tfHost.setText(settings.getExistHost());
         tfPort.setText(settings.getExistPort());
         tfDatabase.setText(settings.getExistDb());
