@@ -36,16 +36,16 @@ public class TreeMatching {
 	private Vector<Vector<TreeNode>> testNodesV = null;
 	
 	/**
-	 * dt holds the tree's data and dt1 the pattern's data, from the last mismatch only. Each
-	 * mismatch overwrites them, and HashMap order decides which one comes last.
+	 * The tree's and the pattern's data, from the last mismatch only. Each mismatch overwrites
+	 * them, and HashMap order decides which one comes last.
 	 */
-	private String dt; 
-	private String dt1;
+	private String treeData; 
+	private String patternData;
 	
 	private Vector<String> Paths = null;
-	private String PLab = null;
-	private String PDat = null;
-	private Vector<String> Ar = null;
+	private String patternLabel = null;
+	private String patternParentLabel = null;
+	private Vector<String> searchPaths = null;
 	private Vector<String> XMLparts = null;
 	
 	
@@ -65,7 +65,8 @@ public class TreeMatching {
 	public Vector<Vector<TreeNode>> getrNodesV(){
 		
 		// The empty vector is not stored, so anything added to it is lost. The getters for
-		// rNodesV2, Paths, Ar and XMLparts return null instead until removeUniqueEntries has run.
+		// rNodesV2, Paths, searchPaths and XMLparts return null instead until removeUniqueEntries
+		// has run.
 		if ( rNodesV == null) return new Vector<Vector<TreeNode>>();
 		else
 		return rNodesV;
@@ -127,22 +128,22 @@ public Vector<TreeNode> getTestNodesV1(){
 	
 }
 
-public String getDt(){
+public String getTreeData(){
 	
-	return dt;
+	return treeData;
 }
 
-public void setDt(String dt){
-	this.dt=dt;
+public void setTreeData(String treeData){
+	this.treeData=treeData;
 }
 
-public String getDt1(){
+public String getPatternData(){
 	
-	return dt1;
+	return patternData;
 }
 
-public void setDt1(String dt1){
-	this.dt1=dt1;
+public void setPatternData(String patternData){
+	this.patternData=patternData;
 }
 
 public Vector<String> getPaths(){
@@ -154,31 +155,31 @@ public void setPaths(Vector<String> Paths){
 	this.Paths=Paths;
 }
 
-public String getPDat(){
+public String getPatternParentLabel(){
 	
-	return PDat;
+	return patternParentLabel;
 }
 
-public void setPDat(String PDat){
-	this.PDat=PDat;
+public void setPatternParentLabel(String patternParentLabel){
+	this.patternParentLabel=patternParentLabel;
 }
 
-public String getPLab(){
+public String getPatternLabel(){
 	
-	return PLab;
+	return patternLabel;
 }
 
-public void setPLab(String PLab){
-	this.PLab=PLab;
+public void setPatternLabel(String patternLabel){
+	this.patternLabel=patternLabel;
 }
 
-public Vector<String> getAr(){
+public Vector<String> getSearchPaths(){
 	
-	return Ar;
+	return searchPaths;
 }
 
-public void setAr(Vector<String> Ar){
-	this.Ar=Ar;
+public void setSearchPaths(Vector<String> searchPaths){
+	this.searchPaths=searchPaths;
 }
 
 public Vector<String> getXMLparts(){
@@ -204,15 +205,15 @@ public void setXMLparts(Vector<String> XMLparts){
 		
 //a vector of vectors and vectors to save data from both trees
 		rNodesV=new Vector<Vector<TreeNode>>();
-		// Each call replaces the result vectors, so earlier results are dropped. dt, dt1, PLab and
-		// PDat are not reset.
+		// Each call replaces the result vectors, so earlier results are dropped. treeData,
+		// patternData, patternLabel and patternParentLabel are not reset.
 		rNodesV1=new Vector<TreeNode>();
 		rNodesV2=new Vector<String>();
 		
 		testNodesV=new Vector<Vector<TreeNode>>();
 		testNodesV1=new Vector<TreeNode>();
 		Paths=new Vector<String>();
-		Ar=new Vector<String>();
+		searchPaths=new Vector<String>();
 		XMLparts=new Vector<String>();
 		
 		// Only tHash is iterated, and it is never modified, so detaching nodes from the tree is
@@ -233,23 +234,23 @@ public void setXMLparts(Vector<String> XMLparts){
 			}
 			else if ( !pNode.getData().equalsIgnoreCase(tNode.getData()) ) {
 				
-				dt1=pNode.getData();
-				dt=tNode.getData();
+				patternData=pNode.getData();
+				treeData=tNode.getData();
 				
 				rNodesV.add(tNode.getChildren());
 				rNodesV1.add(tNode.getParent());
 				
 				System.out.println("AUTO TO PATH TO THELOUME:   "+pNode.getLabel());
 				System.out.println("AUTO TO DATA TO THELOUME:   "+pNode.getParentLabel());
-				PLab=pNode.getLabel();
-				PDat=pNode.getParentLabel();
-				// PDat holds the pattern node's parent label and is preferred. Nothing is added to
-				// Ar when both labels are empty.
-				if(!getPDat().isEmpty()){
-					Ar.add(getPDat());
+				patternLabel=pNode.getLabel();
+				patternParentLabel=pNode.getParentLabel();
+				// The pattern node's parent label is preferred. Nothing is added to searchPaths
+				// when both labels are empty.
+				if(!getPatternParentLabel().isEmpty()){
+					searchPaths.add(getPatternParentLabel());
 				}
-				else if(!getPLab().isEmpty()){
-					Ar.add(getPLab());
+				else if(!getPatternLabel().isEmpty()){
+					searchPaths.add(getPatternLabel());
 				}
 				
 				

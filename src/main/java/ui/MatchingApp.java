@@ -274,7 +274,7 @@ public class MatchingApp extends JFrame {
      */
     private void btnAdaptActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnAdaptActionPerformed
         Vector<String> paths = new Vector<String>();
-        for (String path : bestMatching.getAr()) {
+        for (String path : bestMatching.getSearchPaths()) {
             if (!paths.contains(path)) {
                 paths.add(path);
             }

@@ -39,7 +39,7 @@ public class TreeMatchingTest {
 
         // room (unweighted) 1 + @MoodCharacterization 2 + ColorPalette, case ignored, 4
         assertEquals(7, matching.removeUniqueEntries());
-        assertEquals(Arrays.asList("/xml/room"), matching.getAr());
+        assertEquals(Arrays.asList("/xml/room"), matching.getSearchPaths());
         List<String> kept = new ArrayList<String>();
         for (TreeNode node : room.getTree().toList()) {
             kept.add(node.getLabel());
