@@ -115,8 +115,8 @@ public class XmlCreator {
         
         List list = null;
         Iterator iter = null;
-        Vector<String> Vec2 = new Vector<String>();
-        Vector<String> Vec3 = new Vector<String>();
+        Vector<String> paths = new Vector<String>();
+        Vector<String> values = new Vector<String>();
         
         // Splitting each entry into its path and its value
         for (int y=0;y<Vec.size();y++) {
@@ -127,8 +127,8 @@ public class XmlCreator {
             System.out.println("AUTO EINAI TO CUT[0] " + cut[0]);
             System.out.println("AUTO EINAI TO CUT[1] " + cut[1]);
         
-            Vec2.add(cut[0]);
-            Vec3.add(cut[1]);
+            paths.add(cut[0]);
+            values.add(cut[1]);
         
         
         }
@@ -165,10 +165,10 @@ public class XmlCreator {
             
                 // A "/@" path selects attributes, and every other path is cast to Element. A path
                 // selecting any other node type throws ClassCastException.
-                if (Vec2.get(l).contains("/@")) {
+                if (paths.get(l).contains("/@")) {
                 
-                    System.out.println("VecK: "+Vec2.get(l));
-                    list = document.selectNodes(Vec2.get(l));
+                    System.out.println("VecK: "+paths.get(l));
+                    list = document.selectNodes(paths.get(l));
                     iter = list.iterator();
 
                     while (iter.hasNext()) {
@@ -177,18 +177,18 @@ public class XmlCreator {
                         // first entry in sorted order fills it, and later entries for that path
                         // change nothing.
                         if (attribute.getValue().equals("nll")){
-                            attribute.setValue(Vec3.get(l));
+                            attribute.setValue(values.get(l));
                         }
                     }
                 }
                 else {
-                    list = document.selectNodes(Vec2.get(l));
+                    list = document.selectNodes(paths.get(l));
                     iter = list.iterator();
 
                     while (iter.hasNext()){      
-                        Element titleElement = (Element) iter.next();
-                        if (titleElement.getText().equals("nll")){
-                            titleElement.setText(Vec3.get(l));
+                        Element element = (Element) iter.next();
+                        if (element.getText().equals("nll")){
+                            element.setText(values.get(l));
                         
                         }
                     }

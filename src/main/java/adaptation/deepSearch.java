@@ -63,12 +63,12 @@ public class deepSearch {
     // Holds the row number
     private int rowNumber = -1;
     /**
-     * ParentPath and Er stay null and Sim stays 0 until assigned.
+     * takenPaths and entries stay null and bestSimilarity stays 0 until assigned.
      */
-    private Vector<String> ParentPath = null;
-    private float Sim = 0;
-    private String fN;
-    private Vector<String> Er; 
+    private Vector<String> takenPaths = null;
+    private float bestSimilarity = 0;
+    private String bestCase;
+    private Vector<String> entries; 
 
     /**
      * Searches each path again over all cases of the collection that settings.xml names: the
@@ -78,8 +78,8 @@ public class deepSearch {
      * through XmlCreator, which stores the adapted room.
      */
     public void REsearch(String FileName, Vector<String> SearchPaths) {
-        ParentPath = new Vector<String>();
-        Er = new Vector<String>();
+        takenPaths = new Vector<String>();
+        entries = new Vector<String>();
         try {
             dbClass = Class.forName(driver);
             database = (Database) dbClass.newInstance();
@@ -94,7 +94,7 @@ public class deepSearch {
                 TreeModeling patternModel = new TreeModeling(FileName, path);
                 pattern = patternModel.getTree();
                 pHash = patternModel.getHashMap();
-                Sim = -1;
+                bestSimilarity = -1;
                 TreeNode bestNode = null;
                 for (rowNumber = 0; rowNumber < xmlFiles.length; rowNumber++) {
                     TreeModeling curModel;
@@ -107,27 +107,27 @@ public class deepSearch {
                     curTree = curModel.getTree();
                     curTreeHash = curModel.getHashMap();
                     similarity = new TreeMatching(pHash, curTreeHash).removeUniqueEntries();
-                    if (similarity > Sim) {
-                        Sim = similarity;
-                        fN = xmlFiles[rowNumber];
+                    if (similarity > bestSimilarity) {
+                        bestSimilarity = similarity;
+                        bestCase = xmlFiles[rowNumber];
                         bestNode = curTree.getRootNode();
                     }
                 }
                 if (bestNode == null) {
                     continue;
                 }
-                System.out.println("MOST SIMILAR AT " + path + ": " + fN);
+                System.out.println("MOST SIMILAR AT " + path + ": " + bestCase);
                 // a node without a value, such as an element that holds only attributes, gives no
                 // entry: modifyDocument needs a value after "!-!"
                 for (TreeNode node : bestNode.getChildren()) {
-                    if (!node.getData().isEmpty() && !ParentPath.contains(node.getLabel())) {
-                        ParentPath.add(node.getLabel());
-                        Er.add(node.getLabel() + "!-!" + node.getData());
+                    if (!node.getData().isEmpty() && !takenPaths.contains(node.getLabel())) {
+                        takenPaths.add(node.getLabel());
+                        entries.add(node.getLabel() + "!-!" + node.getData());
                     }
                 }
             }
-            if (!Er.isEmpty()) {
-                new XmlCreator().makeXml(new GroupCheck().GroupChecker1(Er));
+            if (!entries.isEmpty()) {
+                new XmlCreator().makeXml(new GroupCheck().GroupChecker1(entries));
             }
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | XMLDBException | IOException e) {
             e.printStackTrace();
